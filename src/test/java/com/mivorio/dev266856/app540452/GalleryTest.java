@@ -41,7 +41,7 @@ public class GalleryTest
      * Runs the main looper until the view has a bitmap, so background loads are awaited without a
      * fixed sleep.
      */
-    static Bitmap awaitBitmap( final ImageView view )
+    private static Bitmap awaitBitmap( final ImageView view )
     {
         final long deadline = System.currentTimeMillis() + 10000;
 
