@@ -49,9 +49,12 @@ public final class Gallery75214_Content extends FragmentActivity
      */
     final void toggleControls()
     {
+        // getCount reads the resource array, so it is read once here.
+        final int count = this.adapter.getCount();
+
         this.controlsVisible = ! this.controlsVisible;
 
-        for ( int position = 0; position < this.adapter.getCount(); position++ )
+        for ( int position = 0; position < count; position++ )
         {
             final PhotoViewerFragment fragment = (PhotoViewerFragment) this.adapter.getFragmentAt( position );
 
