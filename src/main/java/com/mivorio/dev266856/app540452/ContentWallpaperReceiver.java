@@ -9,18 +9,10 @@ final class ContentWallpaperReceiver extends BroadcastReceiver
 {
     final Gallery75214_Content content;
     
-    private ContentWallpaperReceiver( final Gallery75214_Content content )
+    ContentWallpaperReceiver( final Gallery75214_Content content )
     {
         super();
         this.content = content;
-    }
-    
-    /**
-     * The byte argument is ignored. It only gives package code access to the private constructor.
-     */
-    ContentWallpaperReceiver( final Gallery75214_Content content, final byte unused )
-    {
-        this( content );
     }
     
     @Override

@@ -44,7 +44,7 @@ public final class Gallery75214 extends Activity
         grid.setOnItemClickListener( new GalleryItemClickListener( this ) );
         registerForContextMenu( grid );
 
-        this.wallpaperReceiver = new GalleryWallpaperReceiver( this, (byte) 0 );
+        this.wallpaperReceiver = new GalleryWallpaperReceiver( this );
         registerReceiver( this.wallpaperReceiver, new IntentFilter( Intent.ACTION_WALLPAPER_CHANGED ) );
     }
 

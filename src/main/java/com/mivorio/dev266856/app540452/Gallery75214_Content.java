@@ -33,7 +33,7 @@ public final class Gallery75214_Content extends FragmentActivity
         this.pager.setAdapter( this.adapter );
         this.pager.setCurrentItem( getIntent().getIntExtra( "index_position", 0 ) );
 
-        this.wallpaperReceiver = new ContentWallpaperReceiver( this, (byte) 0 );
+        this.wallpaperReceiver = new ContentWallpaperReceiver( this );
         registerReceiver( this.wallpaperReceiver, new IntentFilter( Intent.ACTION_WALLPAPER_CHANGED ) );
     }
 

@@ -9,18 +9,10 @@ final class GalleryWallpaperReceiver extends BroadcastReceiver
 {
     final Gallery75214 gallery;
     
-    private GalleryWallpaperReceiver( final Gallery75214 gallery )
+    GalleryWallpaperReceiver( final Gallery75214 gallery )
     {
         super();
         this.gallery = gallery;
-    }
-    
-    /**
-     * The byte argument is ignored. It only gives package code access to the private constructor.
-     */
-    GalleryWallpaperReceiver( final Gallery75214 gallery, final byte unused )
-    {
-        this( gallery );
     }
     
     @Override

@@ -4,14 +4,9 @@ final class ImageScaleListener implements ScaleChangeListener
 {
     final ImageViewTouch view;
     
-    private ImageScaleListener( ImageViewTouch view )
+    ImageScaleListener( ImageViewTouch view )
     {
         this.view = view;
-    }
-    
-    ImageScaleListener( ImageViewTouch view, byte unused )
-    {
-        this( view );
     }
     
     @Override

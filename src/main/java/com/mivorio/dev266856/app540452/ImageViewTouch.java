@@ -29,7 +29,7 @@ public final class ImageViewTouch extends ImageViewTouchBase
     {
         super( context, attrs );
 
-        final ScaleChangeListener scaleListener = new ImageScaleListener( this, (byte) 0 );
+        final ScaleChangeListener scaleListener = new ImageScaleListener( this );
 
         this.scaleDetector = new ScaleGestureDetector( context, new ScaleGestureDetector.SimpleOnScaleGestureListener()
         {
