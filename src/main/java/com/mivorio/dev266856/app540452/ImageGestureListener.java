@@ -38,7 +38,7 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
         // becomes the scroll distance, e.g. 900 gives 300.
         if (    e1.getPointerCount() <= 1
              && e2.getPointerCount() <= 1
-             && ! ( (ImageViewTouch) this.imageView).scaleDetector.isInProgress() )
+             && ! this.imageView.scaleDetector.isInProgress() )
         {
             this.imageView.scrollByAnimated( velocityX / 3, velocityY / 3 );
             this.imageView.invalidate();
@@ -70,7 +70,7 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
         if (    e1 != null && e2 != null
              && e1.getPointerCount() <= 1
              && e2.getPointerCount() <= 1
-             && ! ( (ImageViewTouch) this.imageView).scaleDetector.isInProgress() )
+             && ! this.imageView.scaleDetector.isInProgress() )
         {
             // Panning applies only when zoomed. Distances are negated because the detector reports
             // previous minus current position.

@@ -29,13 +29,10 @@ public final class ImageUtils
 
         final int maxWidth = maxTextureWidth > 0 ? maxTextureWidth : 1024;
         final int maxHeight = maxTextureHeight > 0 ? maxTextureHeight : 1024;
-        final String msg1 = "requested max: " + reqWidth + " x " + reqHeight + "\r\n" +
-                            "max texture size: " + maxWidth + " x " + maxHeight;
         // The requested size is capped at the texture limit, so the result never asks for a larger
         // bitmap than the limit allows.
         reqWidth = reqWidth > maxWidth ? maxWidth : reqWidth;
         reqHeight = reqHeight > maxHeight ? maxHeight : reqHeight;
-        final String msg2 = "image is: " + width + " x " + height;
 
         if (height > reqHeight || width > reqWidth)
         {
@@ -64,7 +61,6 @@ public final class ImageUtils
         // The bounds pass has filled outWidth and outHeight. The request is fixed at 1024 x 1024
         // before the texture cap is applied.
         tmpOptions.inSampleSize = computeSampleSize( tmpOptions, 1024, 1024 );
-        final String msg = "Using sample size: " + tmpOptions.inSampleSize;
 
         // Decode bitmap with inSampleSize set
         tmpOptions.inJustDecodeBounds = false;

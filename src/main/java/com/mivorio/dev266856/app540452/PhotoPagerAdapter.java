@@ -102,7 +102,6 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
     @Override
     public final Object instantiateItem( final ViewGroup container, final int position )
     {
-        final String msg = "instantiateItem: pos " + position + " visible: " + content.controlsVisible;
         // The superclass may return an already existing fragment rather than calling getItem, so
         // the map is refreshed here on every call.
         final Object result = super.instantiateItem( container, position );
