@@ -23,7 +23,7 @@ public final class BitmapCache
     private static BitmapCache instance = null;
 
     private final Context appContext;
-    private final Map drawables = new HashMap();
+    private final Map<String, BitmapDrawable> drawables = new HashMap<>();
     private final Executor loader = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler( Looper.getMainLooper() );
 
@@ -76,7 +76,7 @@ public final class BitmapCache
      */
     public final BitmapDrawable getBitmap( final String assetPath, final BitmapLoadListener listener )
     {
-        final BitmapDrawable cached = (BitmapDrawable) this.drawables.get( assetPath );
+        final BitmapDrawable cached = this.drawables.get( assetPath );
 
         if ( cached == null )
         {

@@ -14,14 +14,14 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener
     }
     
     @Override
-    public final void onItemClick( final AdapterView parent, final View v, final int position, final long id )
+    public final void onItemClick( final AdapterView<?> parent, final View v, final int position, final long id )
     {
         // Class is loaded by name. If it is missing, the ClassNotFoundException is swallowed and
         // the click does nothing.
         final String thisClassName = "com.mivorio.dev266856.app540452.Gallery75214_Content";
         
         try {
-            final Class clazz = Class.forName( thisClassName );
+            final Class<?> clazz = Class.forName( thisClassName );
             final Intent startIntent = new Intent( gallery, clazz );
             
             // If the content activity already exists in the task, activities above it are finished

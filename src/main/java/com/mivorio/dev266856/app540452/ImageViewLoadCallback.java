@@ -10,7 +10,7 @@ public final class ImageViewLoadCallback implements BitmapLoadListener
     /**
      * Soft reference so a pending load does not keep the view alive on its own.
      */
-    private final SoftReference viewRef;
+    private final SoftReference<ImageView> viewRef;
     private final String key;
     
     public ImageViewLoadCallback
@@ -19,14 +19,14 @@ public final class ImageViewLoadCallback implements BitmapLoadListener
     {
         super();
         
-        viewRef = new SoftReference( imageView );
+        viewRef = new SoftReference<>( imageView );
         this.key = key;
     }
     
     @Override
     public final void onBitmapLoaded( final BitmapDrawable drawable )
     {
-        final ImageView view = (ImageView) viewRef.get();
+        final ImageView view = viewRef.get();
         
         if ( view != null )
         {

@@ -18,7 +18,7 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
      * Maps a position to a WeakReference of its fragment, so the map never keeps a fragment alive
      * after the pager drops it.
      */
-    private Map fragmentRefs = new HashMap();
+    private Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
     
     public PhotoPagerAdapter( final Gallery75214_Content content,
                               final FragmentManager fm )
@@ -35,11 +35,11 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
     {
         Fragment fragment = null;
         
-        final WeakReference frr = (WeakReference) fragmentRefs.get( Integer.valueOf( position ) );
+        final WeakReference<Fragment> fragmentRef = fragmentRefs.get( Integer.valueOf( position ) );
         
-        if ( frr != null )
+        if ( fragmentRef != null )
         {
-            fragment = (Fragment) frr.get();
+            fragment = fragmentRef.get();
         }
         return fragment;
     }
@@ -52,7 +52,7 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
         super.destroyItem( container,
                            position,
                            object );
-        final WeakReference r = (WeakReference) fragmentRefs.get( Integer.valueOf( position ) );
+        final WeakReference<Fragment> r = fragmentRefs.get( Integer.valueOf( position ) );
         
         if ( r != null )
         {
@@ -110,14 +110,14 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
         {
             // The cast relies on getItem producing only PhotoViewerFragment instances.
             final PhotoViewerFragment pf = (PhotoViewerFragment) result;
-            final WeakReference r = (WeakReference) fragmentRefs.get( Integer.valueOf( position ) );
+            final WeakReference<Fragment> r = fragmentRefs.get( Integer.valueOf( position ) );
             
             if ( r != null )
             {
                 // The old reference for this position is cleared before it is replaced.
                 r.clear();
             }
-            fragmentRefs.put( Integer.valueOf( position ), new WeakReference( pf ) );
+            fragmentRefs.put( Integer.valueOf( position ), new WeakReference<>( pf ) );
         }
         return result;
     }
