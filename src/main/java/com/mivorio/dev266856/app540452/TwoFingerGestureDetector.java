@@ -26,7 +26,7 @@ public final class TwoFingerGestureDetector
     long timeDelta;
     
     float scaleFactor;
-    float pressureDelta;
+    float prevPressure;
     float pressure;
     
     float prevFocusX;
@@ -136,9 +136,8 @@ public final class TwoFingerGestureDetector
         focusY = y0 + dy * 0.5F;
         timeDelta = event.getEventTime() - prev.getEventTime();
         pressure = event.getPressure(0) + event.getPressure(1);
-        float prevPressure0 = prev.getPressure(0);
-        // pressureDelta receives the previous event's summed pressure of both pointers.
-        pressureDelta = prev.getPressure(1) + prevPressure0;
+        // The previous event's summed pressure of both pointers.
+        prevPressure = prev.getPressure(0) + prev.getPressure(1);
     }
     
     private MotionEvent lastEvent;

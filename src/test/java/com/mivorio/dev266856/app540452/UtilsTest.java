@@ -83,7 +83,7 @@ public class UtilsTest
         assertEquals( 104.0f, detector.focusY, 0.001f );
         assertEquals( 30, detector.timeDelta );
         assertEquals( 0.75f, detector.pressure, 0.001f );
-        assertEquals( 0.5f, detector.pressureDelta, 0.001f );
+        assertEquals( 0.5f, detector.prevPressure, 0.001f );
 
         detector.inProgress = true;
         detector.isQuickScale = true;
