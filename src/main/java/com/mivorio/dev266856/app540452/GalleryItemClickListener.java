@@ -18,10 +18,10 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener
     {
         // Class is loaded by name. If it is missing, the ClassNotFoundException is swallowed and
         // the click does nothing.
-        final String thisClassName = "com.mivorio.dev266856.app540452.Gallery75214_Content";
+        final String contentClassName = "com.mivorio.dev266856.app540452.Gallery75214_Content";
         
         try {
-            final Class<?> clazz = Class.forName( thisClassName );
+            final Class<?> clazz = Class.forName( contentClassName );
             final Intent startIntent = new Intent( gallery, clazz );
             
             // If the content activity already exists in the task, activities above it are finished
