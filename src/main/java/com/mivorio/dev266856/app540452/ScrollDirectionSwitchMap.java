@@ -7,7 +7,7 @@ final class ScrollDirectionSwitchMap
      * Sized from values() at load time, so every ScrollDirection ordinal has a slot; a constant
      * not listed below keeps the default 0.
      */
-    static final int[] $SwitchMap$com$mivorio$dev266856$app540452$ScrollDirection = new int[ScrollDirection.values().length];
+    static final int[] caseByOrdinal = new int[ScrollDirection.values().length];
 
     static
     {
@@ -15,21 +15,21 @@ final class ScrollDirectionSwitchMap
         // ScrollDirection, leaving its slot at 0.
         try
         {
-            $SwitchMap$com$mivorio$dev266856$app540452$ScrollDirection[ScrollDirection.DOWN.ordinal()] = 1;
+            caseByOrdinal[ScrollDirection.DOWN.ordinal()] = 1;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            $SwitchMap$com$mivorio$dev266856$app540452$ScrollDirection[ScrollDirection.UP.ordinal()] = 2;
+            caseByOrdinal[ScrollDirection.UP.ordinal()] = 2;
         }
         catch (NoSuchFieldError e)
         {
         }
         try
         {
-            $SwitchMap$com$mivorio$dev266856$app540452$ScrollDirection[ScrollDirection.NONE.ordinal()] = 3;
+            caseByOrdinal[ScrollDirection.NONE.ordinal()] = 3;
         }
         catch (NoSuchFieldError e)
         {
