@@ -16,7 +16,6 @@ public final class ScreenUtils {
             }
             else {
                 Resources resources = context.getResources();
-                dm = new DisplayMetrics();
                 if(resources != null) {
                     dm = resources.getDisplayMetrics();
                 }
